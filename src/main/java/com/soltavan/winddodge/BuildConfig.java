@@ -1,0 +1,5 @@
+package com.soltavan.winddodge;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+}
